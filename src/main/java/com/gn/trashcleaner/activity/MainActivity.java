@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
             intent = new Intent(MainActivity.this, TrashDetailActivity.class);
         } else if (view.getId() == R.id.ads) {
             options = ActivityOptionsCompat.makeCustomAnimation(this, R.anim.pull_right_in, R.anim.scale_out);
-            intent = new Intent(MainActivity.this, AdWareActivity.class);
+            intent = new Intent(MainActivity.this, PrivacyActivity.class);
         }
 
         ActivityCompat.startActivity(MainActivity.this, intent, options.toBundle());

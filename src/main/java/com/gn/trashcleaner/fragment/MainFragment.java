@@ -43,7 +43,7 @@ public class MainFragment extends Fragment {
                 StorageInfo.getInstance(getActivity().getApplicationContext()).getExternalStorage(1);
 
         // This is long arithmetic, so the percentage is a whole number: 100 * 37 / 64 gives 57.
-        float storagePercentage = 100 * storageUsed / storageTotal;
+        float storagePercentage = storageTotal == 0 ? 0 : 100 * storageUsed / storageTotal;
         storageGauge.setProgressAnimation(storageTotal == 0 ? 0 : storagePercentage);
         storageGauge.setSubTitle(FormatUtils.formatSize(storageUsed, true)
                 + "/" + FormatUtils.formatSize(storageTotal, true));
