@@ -100,7 +100,7 @@ public class TrashCleanerTest {
         ListView list = (ListView) ((ViewGroup) detail.findViewById(R.id.container)).getChildAt(0);
         list.getAdapter().getView(4, null, list).performClick();
         assertEquals(1, Files.walk(root.toPath()).filter(Files::isRegularFile).count());
-        assertTrue(detail.isFinishing() && new File(root, "a.txt").exists());
+        assertTrue(detail.isFinishing() && preferences.getBoolean("KEY_N", false) && new File(root, "a.txt").exists());
         assertEquals("Last cleaned: 400.00 B", text(main.pause().resume().get(), R.id.cleaned_storage));
     }
 
@@ -128,7 +128,7 @@ public class TrashCleanerTest {
         settings.findPreference(app.getString(R.string.pref_key_trash_clean_remind)).performClick();
         preferences.edit().putString(app.getString(R.string.pref_key_trash_clean_time_value), "7").apply();
         assertEquals(7 * AlarmManager.INTERVAL_DAY, alarms.peekNextScheduledAlarm().getIntervalMs());
-        // Robolectric brings an alarm's broadcast only to receivers with intent filters, so the test does.
+        // Robolectric delivers alarms only to receivers with intent filters.
         ReminderReceiver receiver = new ReminderReceiver();
         receiver.onReceive(app, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
         new ReminderManager(app).enableInsufficientStorageReminder();
