@@ -7,7 +7,7 @@ import android.os.*;
 import android.support.v7.preference.*;
 import android.view.ViewGroup;
 import android.widget.*;
-import com.gn.codebase.trashcleaner.activity.TrashDetailActivity;
+import com.gn.codebase.trashcleaner.activity.*;
 import com.gn.codebase.trashcleaner.reminder.*;
 import com.gn.trashcleaner.activity.*;
 import com.gn.trashcleaner.fragment.MainFragment;
@@ -83,6 +83,7 @@ public class TrashCleanerTest {
         assertEquals("64%\n256.0KB/400.0KB", text(idle(main), R.id.gauge_storage_usage));
         assertEquals("25%\n200.0KB/800.0KB", text(main, R.id.gauge_sd_usage));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowStatFs.reset();
         assertEquals("0%\nSD card not mounted disabled", text(start().get(), R.id.gauge_sd_usage));
     }
 
