@@ -39,19 +39,14 @@ public class TrashDetailActivity extends BaseActivity {
         });
         list.addFooterView(clean);
         ((ViewGroup) findViewById(R.id.container)).addView(list);
-        new AsyncTask<Void, Void, List<List<File>>>() {
+        new AsyncTask<Void, Void, List<String>>() {
             @Override
-            protected List<List<File>> doInBackground(Void... params) {
+            protected List<String> doInBackground(Void... params) {
                 List<List<File>> kinds = new ArrayList<>();
                 while (kinds.size() < KINDS.length) {
                     kinds.add(new ArrayList<File>());
                 }
                 scan(Environment.getExternalStorageDirectory(), kinds);
-                return kinds;
-            }
-
-            @Override
-            protected void onPostExecute(List<List<File>> kinds) {
                 String[] names = getResources().getStringArray(R.array.trash_kinds);
                 List<String> rows = new ArrayList<>();
                 for (int kind = 0; kind < names.length; kind++) {
@@ -64,6 +59,11 @@ public class TrashDetailActivity extends BaseActivity {
                         rows.add(names[kind] + " " + FormatUtils.formatSize(size));
                     }
                 }
+                return rows;
+            }
+
+            @Override
+            protected void onPostExecute(List<String> rows) {
                 if (rows.isEmpty()) {
                     getSupportActionBar().setSubtitle(R.string.no_trash_found);
                 }
