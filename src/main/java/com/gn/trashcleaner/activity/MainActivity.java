@@ -64,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(getApplicationContext());
         // The ad unit id is stored encoded and is applied only when present. With no stored id
         // nothing loads, and onResume shows the ad only once it has loaded.
-        String I  = CodeBase.INSTANCE.getPreferences().get("KEY_TRASH_CLEANER_I", null);
+        String encodedAdUnitId = CodeBase.INSTANCE.getPreferences().get("KEY_TRASH_CLEANER_I", null);
         try {
-            if (I != null) {
-                interstitialAd.setAdUnitId(StringCodec.decode(I));
+            if (encodedAdUnitId != null) {
+                interstitialAd.setAdUnitId(StringCodec.decode(encodedAdUnitId));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
