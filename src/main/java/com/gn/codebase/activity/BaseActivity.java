@@ -2,7 +2,6 @@ package com.gn.codebase.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.gn.codebase.common.CodeBase;
 import com.gn.trashcleaner.R;
@@ -14,7 +13,7 @@ public class BaseActivity extends AppCompatActivity {
         setTheme(CodeBase.INSTANCE.getPreferences().get("KEY_MAIN_THEME", R.style.TrashCleanerAppTheme));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_with_static_tb);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

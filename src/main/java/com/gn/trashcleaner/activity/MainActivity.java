@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_container_with_static_tb);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // With false, only keys that have never been set get the XML defaults, so values the user

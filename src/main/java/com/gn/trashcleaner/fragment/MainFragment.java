@@ -71,7 +71,7 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        cleanButton = (CircleButton) rootView.findViewById(R.id.clean);
+        cleanButton = rootView.findViewById(R.id.clean);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,10 +91,10 @@ public class MainFragment extends Fragment {
             }
         });
 
-        cleanedStorageText = (TextView)rootView.findViewById(R.id.cleaned_storage);
+        cleanedStorageText = rootView.findViewById(R.id.cleaned_storage);
 
-        storageGauge = (Gauge)rootView.findViewById(R.id.gauge_storage_usage);
-        sdGauge = (Gauge)rootView.findViewById(R.id.gauge_sd_usage);
+        storageGauge = rootView.findViewById(R.id.gauge_storage_usage);
+        sdGauge = rootView.findViewById(R.id.gauge_sd_usage);
         storageGauge.setUnitTitle("%");
         sdGauge.setUnitTitle("%");
 
