@@ -25,7 +25,7 @@ public class ReminderReceiver extends BroadcastReceiver {
             text = R.string.storage_low;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("reminders",
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
