@@ -24,7 +24,7 @@ public class ReminderManager {
     }
 
     public void disableTrashCleanReminder() {
-        alarmManager().cancel(intent(ACTION_TRASH_CLEAN));
+        alarmManager().cancel(pendingIntent(ACTION_TRASH_CLEAN));
     }
 
     public void updateTrashCleanReminder() {
@@ -38,18 +38,18 @@ public class ReminderManager {
     }
 
     public void disableInsufficientStorageReminder() {
-        alarmManager().cancel(intent(ACTION_STORAGE));
+        alarmManager().cancel(pendingIntent(ACTION_STORAGE));
     }
 
     private void set(String action, long interval) {
-        alarmManager().setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, intent(action));
+        alarmManager().setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, pendingIntent(action));
     }
 
     private AlarmManager alarmManager() {
         return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
-    private PendingIntent intent(String action) {
+    private PendingIntent pendingIntent(String action) {
         return PendingIntent.getBroadcast(context, 0, new Intent(action, null, context, ReminderReceiver.class), 0);
     }
 }
